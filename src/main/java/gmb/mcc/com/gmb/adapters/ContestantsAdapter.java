@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 
-import gmb.mcc.com.gmb.Home;
+import gmb.mcc.com.gmb.MainActivity;
 import gmb.mcc.com.gmb.ProfileActivity;
 import gmb.mcc.com.gmb.R;
 import gmb.mcc.com.gmb.WebActivity;
@@ -226,7 +226,7 @@ public class ContestantsAdapter extends RecyclerView.Adapter<ContestantsAdapter.
         sms_vote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((Home) mContext).showVoteDialogue(contestant_name);
+                ((MainActivity) mContext).showVoteDialogue(contestant_name);
                 alertDialog.dismiss();
             }
         });
@@ -504,7 +504,7 @@ public class ContestantsAdapter extends RecyclerView.Adapter<ContestantsAdapter.
         View dialogue = LayoutInflater.from(mContext).inflate(R.layout.vfcash_layout, null);
         final EditText momo_number_et = (EditText) dialogue.findViewById(R.id.momo_number);
         final EditText vfcash_token = (EditText) dialogue.findViewById(R.id.vodafone_voucher);
-        ((Home) mContext).ussd();
+        ((MainActivity) mContext).ussd();
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
         dialog.setView(dialogue);

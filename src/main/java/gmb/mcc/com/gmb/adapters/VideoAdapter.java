@@ -3,11 +3,13 @@ package gmb.mcc.com.gmb.adapters;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import gmb.mcc.com.gmb.R;
 import gmb.mcc.com.gmb.models.VideoItem;
 
 import java.util.List;
@@ -27,6 +29,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
+            this.title = (TextView) view.findViewById(R.id.title);
+            this.subtitle = (TextView) view.findViewById(R.id.subtitle);
 
             //font variables for titles
             Typeface title = Typeface.createFromAsset(mContext.getAssets(), "font.OTF");
@@ -45,7 +49,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return null;
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item, parent, false));
     }
 
     @Override

@@ -222,7 +222,7 @@ public class BatchVoteDiag extends DialogFragment {
                 chann = "card";
 
                 // The three-argument overload leads to the card request instead of the momo one.
-                openNumberDialog(momo_amt,"demo_voter","0200000000");
+                openNumberDialog(momo_amt,name,"0200000000");
                 alertDialog.dismiss();
             }
         });
