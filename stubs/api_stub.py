@@ -49,7 +49,8 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Length", str(len(body)))
         self.end_headers()
         self.wfile.write(body)
-        print("%s %s %d" % (self.command, self.path, code), flush=True)
+        sys.stdout.write("%s %s %d\n" % (self.command, self.path, code))
+        sys.stdout.flush()
 
     def not_found(self):
         self.send(404, {"error": "not found"})

@@ -19,6 +19,7 @@ import gmb.mcc.com.gmb.network.JSONParser;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -94,7 +95,7 @@ public abstract class AppHarness {
     static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 2000; i++) {
             if (done.call()) return;
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }
         fail("timed out");
