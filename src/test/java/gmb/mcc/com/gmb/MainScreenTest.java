@@ -59,12 +59,13 @@ public class MainScreenTest extends AppHarness {
         assertEquals(View.INVISIBLE, evicted.findViewById(R.id.btn_more).getVisibility());
     }
 
-    private static void voteFromRow(int position, int amount, int network) throws Exception {
-        RecyclerView list = list(startMain());
-        row(list, position).findViewById(R.id.btn_vote).performClick();
+    private static MainActivity voteFromRow(int position, int amount, int network) throws Exception {
+        MainActivity activity = startMain();
+        row(list(activity), position).findViewById(R.id.btn_vote).performClick();
         idle();
         click(amount);
         click(network);
+        return activity;
     }
 
     @Test
@@ -93,7 +94,7 @@ public class MainScreenTest extends AppHarness {
 
     @Test
     public void vodafoneCashVoteDialsTheVoucherCodeAndPostsTheToken() throws Exception {
-        voteFromRow(0, R.id.fifty_p, R.id.vodafone);
+        MainActivity activity = voteFromRow(0, R.id.fifty_p, R.id.vodafone);
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:*110%23", dial.getDataString());
@@ -107,6 +108,10 @@ public class MainScreenTest extends AppHarness {
         assertEquals("V123", paid.getString("token"));
         assertEquals("30.0", paid.getString("amount"));
         assertEquals("Ama Owusu", paid.getString("nominee_name"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.ussd();
+        assertEquals(Intent.ACTION_CALL, nextStarted().getAction());
     }
 
     @Test
