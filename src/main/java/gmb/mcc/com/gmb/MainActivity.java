@@ -68,7 +68,8 @@ public class MainActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void openScreen(Fragment fragment) {
+    /** Puts the screen in place of the current one; Back returns to it. */
+    public void openScreen(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment)
                 .addToBackStack(null).commit();
     }

@@ -87,11 +87,10 @@ public class ApiRulesTest extends AppHarness {
         assertNull(new JSONParser().makeHttpRequest("https://api.example/x", "POST", params()));
     }
 
-    private MainActivity openPastQueens(String answer) throws Exception {
+    private void openPastQueens(String answer) throws Exception {
         reply = "{\"contestants\":[],\"past_queens\":\"" + answer + "\"}";
         MainActivity activity = startMain();
         shadowOf(activity).clickMenuItem(R.id.action_past_queens);
-        return activity;
     }
 
     @Test

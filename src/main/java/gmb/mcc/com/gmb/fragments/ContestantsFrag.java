@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import gmb.mcc.com.gmb.R;
+import gmb.mcc.com.gmb.MainActivity;
 import gmb.mcc.com.gmb.adapters.ContestantsAdapter;
 import gmb.mcc.com.gmb.models.Contestants;
 import gmb.mcc.com.gmb.utils.RecyclerItemClickListener;
@@ -71,8 +71,7 @@ public class ContestantsFrag extends ApiListFrag<Contestants> {
                 args.putString("BIO", contestants.getBio());
                 Profile profile = new Profile();
                 profile.setArguments(args);
-                getFragmentManager().beginTransaction().replace(R.id.container, profile)
-                        .addToBackStack(null).commit();
+                ((MainActivity) getActivity()).openScreen(profile);
             }
         }));
         return v;
