@@ -87,22 +87,26 @@ public class ApiRulesTest extends AppHarness {
         assertNull(new JSONParser().makeHttpRequest("https://api.example/x", "POST", params()));
     }
 
-    private void openPastQueens(String answer) throws Exception {
+    /** Opens Past queens on this answer; once its toast shows, the loading text is gone and reload is offered. */
+    private void openPastQueens(String answer, String toast) throws Exception {
         reply = "{\"contestants\":[],\"past_queens\":\"" + answer + "\"}";
         MainActivity activity = startMain();
         shadowOf(activity).clickMenuItem(R.id.action_past_queens);
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_reload).getVisibility());
     }
 
     @Test
     public void listAnswersEmptyAndErrorShowTheirToasts() throws Exception {
-        openPastQueens("empty");
-        waitFor(() -> "No Listings Found".equals(ShadowToast.getTextOfLatestToast()));
-        openPastQueens("error");
-        waitFor(() -> "Oops!! something happened, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        openPastQueens("empty", "No Listings Found");
+        openPastQueens("error", "Oops!! something happened, please try again");
 
         reply = "{\"contestants\":[],\"videos\":\"empty\"}";
-        shadowOf(startMain()).clickMenuItem(R.id.action_videos);
+        MainActivity activity = startMain();
+        shadowOf(activity).clickMenuItem(R.id.action_videos);
         waitFor(() -> "No Listings Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_reload).getVisibility());
     }
 
     @Test

@@ -34,6 +34,16 @@ public class MenuScreensTest extends AppHarness {
         assertEquals("Season 2", text(details, R.id.season));
         assertEquals("Western", text(details, R.id.region));
         assertEquals("22", text(details, R.id.age));
+
+        // Back from another screen makes the list's view again; it fetches again and shows each queen once.
+        dialog().dismiss();
+        MainActivity activity = (MainActivity) queens.getContext();
+        shadowOf(activity).clickMenuItem(R.id.action_gallery);
+        idle();
+        activity.onBackPressed();
+        RecyclerView again = activity.findViewById(R.id.past_queens);
+        waitFor(() -> again.getAdapter() != null);
+        assertEquals(3, again.getAdapter().getItemCount());
     }
 
     @Test

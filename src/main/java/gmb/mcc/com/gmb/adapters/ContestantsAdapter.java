@@ -623,8 +623,7 @@ public class ContestantsAdapter extends RecyclerView.Adapter<ContestantsAdapter.
         }
 
         /**
-         * The response is not read; only the progress dialog is closed, whether the request
-         * succeeded or failed.
+         * The response is not read; the progress dialog is closed, and a failed request is told.
          */
         protected void onPostExecute(JSONObject result) {
 
@@ -633,6 +632,9 @@ public class ContestantsAdapter extends RecyclerView.Adapter<ContestantsAdapter.
                 pDialog.dismiss();
 
 
+            }
+            if (result == null) {
+                Toast.makeText(mContext, "Oops!! something happened, please try again", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -692,8 +694,8 @@ public class ContestantsAdapter extends RecyclerView.Adapter<ContestantsAdapter.
             if (pDialog != null && pDialog.isShowing()) {
                 pDialog.dismiss();
             }
-            // A null result means the request failed or threw. The user only sees the progress
-            // dialog close.
+            // A null result means the request failed or threw; the user is told, as when no
+            // payment page comes back.
             if (result != null){
                 try {
                     // open the returned payment page
@@ -702,8 +704,12 @@ public class ContestantsAdapter extends RecyclerView.Adapter<ContestantsAdapter.
                     Intent i = new Intent(mContext, WebActivity.class);
                     i.putExtra("URL", action_url);
                     mContext.startActivity(i);
-                }catch (Exception e){}
+                }catch (Exception e){
+                    Toast.makeText(mContext, "Oops!! something happened, please try again", Toast.LENGTH_LONG).show();
+                }
 
+            } else {
+                Toast.makeText(mContext, "Oops!! something happened, please try again", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -775,6 +781,9 @@ public class ContestantsAdapter extends RecyclerView.Adapter<ContestantsAdapter.
                 pDialog.dismiss();
 
 
+            }
+            if (result == null) {
+                Toast.makeText(mContext, "Oops!! something happened, please try again", Toast.LENGTH_LONG).show();
             }
         }
     }

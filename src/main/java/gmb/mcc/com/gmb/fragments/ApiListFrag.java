@@ -106,8 +106,10 @@ public abstract class ApiListFrag<T> extends Fragment {
                 String rows = result.get(route()).toString();
                 if (rows.contentEquals("empty")) {
                     Toast.makeText(getActivity(), "No Listings Found", Toast.LENGTH_LONG).show();
+                    btn_reload.setVisibility(View.VISIBLE);
                 } else if (rows.contentEquals("error")) {
                     Toast.makeText(getActivity(), "Oops!! something happened, please try again", Toast.LENGTH_LONG).show();
+                    btn_reload.setVisibility(View.VISIBLE);
                 } else {
                     JSONArray jsnArr = result.getJSONArray(route());
                     list().clear();

@@ -482,7 +482,8 @@ public class BatchVoteDiag extends DialogFragment {
             //dismiss the dialog once done
             if (pDialog != null && pDialog.isShowing())
                 pDialog.dismiss();
-
+            if (result == null)
+                Toast.makeText(cont, "Oops!! something happened, please try again", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -541,7 +542,8 @@ public class BatchVoteDiag extends DialogFragment {
             //dismiss the dialog once done
             if (pDialog != null && pDialog.isShowing())
                 pDialog.dismiss();
-
+            if (result == null)
+                Toast.makeText(cont, "Oops!! something happened, please try again", Toast.LENGTH_LONG).show();
         }
     }
     //card vote
@@ -600,7 +602,7 @@ public class BatchVoteDiag extends DialogFragment {
             }
 
             // A null result opens nothing. A missing "action_url" throws a JSONException that is
-            // caught here, so no page opens and no message is shown.
+            // caught here, so no page opens; both are told.
             if (result != null) {
                 //open new activity
                 try {
@@ -615,8 +617,10 @@ public class BatchVoteDiag extends DialogFragment {
                     cardIntent.putExtra("URL", url);
                     cont.startActivity(cardIntent);
                 } catch (Exception e) {
-
+                    Toast.makeText(cont, "Oops!! something happened, please try again", Toast.LENGTH_LONG).show();
                 }
+            } else {
+                Toast.makeText(cont, "Oops!! something happened, please try again", Toast.LENGTH_LONG).show();
             }
 
         }

@@ -198,6 +198,7 @@ public class ContestantGalleryFrag extends Fragment {
                         try {
 
                             JSONArray myContacts = result.getJSONArray("contestant_gallery");
+                            listViewItems.clear();
 
                             for (int i = 0; i < myContacts.length(); i++) {
                                 // getting JSON object from particular index in the array

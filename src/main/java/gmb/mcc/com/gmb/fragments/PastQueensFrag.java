@@ -53,7 +53,7 @@ public class PastQueensFrag extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created in onCreate rather than onCreateView, so the list outlives view recreation.
-        // Every successful fetch appends its parsed rows to it.
+        // Every successful fetch replaces its rows with the parsed ones.
         albumsList = new ArrayList<>();
     }
 
@@ -188,8 +188,12 @@ public class PastQueensFrag extends Fragment {
                     if (result.get("past_queens").toString().contentEquals("empty")) {
 
                         Toast.makeText(getActivity(), "No Listings Found", Toast.LENGTH_LONG).show();
+                        tv_loading.setVisibility(View.GONE);
+                        btn_loading.setVisibility(View.VISIBLE);
                     } else if (result.get("past_queens").toString().contentEquals("error")) {
                         Toast.makeText(getActivity(), "Oops!! something happened, please try again", Toast.LENGTH_LONG).show();
+                        tv_loading.setVisibility(View.GONE);
+                        btn_loading.setVisibility(View.VISIBLE);
 
 
                     } else {
@@ -202,6 +206,7 @@ public class PastQueensFrag extends Fragment {
                             // missing or mistyped field throws, and parsing stops with the rows
                             // read so far kept.
                             JSONArray jsnArr = result.getJSONArray("past_queens");
+                            albumsList.clear();
 
                             for (int i = 0; i < jsnArr.length(); i++) {
                                 JSONObject my_results = jsnArr.getJSONObject(i);
@@ -214,6 +219,7 @@ public class PastQueensFrag extends Fragment {
                                 albums.setQueen_url(my_results.getString("queen_url"));
                                 albumsList.add(albums);
                             }
+                            btn_loading.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
 
@@ -221,9 +227,8 @@ public class PastQueensFrag extends Fragment {
                             btn_loading.setVisibility(View.VISIBLE);
                         }
                         // Also reached after a parse error above, so any rows parsed before the
-                        // failure are still displayed.
+                        // failure are still displayed, with the reload button.
                         tv_loading.setVisibility(View.GONE);
-                        btn_loading.setVisibility(View.GONE);
                         // A new adapter is built over the same albumsList on every successful
                         // fetch.
                         adapter = new AlbumsAdapter(getActivity(), albumsList);
