@@ -257,15 +257,15 @@ public class BatchVoteDiag extends DialogFragment {
 
                // Only the length is checked. An entry longer than 10 characters or an empty one is
                // rejected. Any 1 to 10 characters pass, digits or not, for example "024".
-               String mUnmber = numberEditText.getText().toString();
+               String number = numberEditText.getText().toString();
 
                 //check for right length of phone number
-                if(mUnmber.length() > 10){
+                if(number.length() > 10){
                     Toast.makeText(cont,"Wrong Phone number",Toast.LENGTH_LONG).show();
                 }
 
                 //check to see is user didnt leave the field blank
-                else if(mUnmber.contentEquals("")){
+                else if(number.contentEquals("")){
                     Toast.makeText(cont,"Please enter mobile money number",Toast.LENGTH_LONG).show();
                 }
 
@@ -276,11 +276,9 @@ public class BatchVoteDiag extends DialogFragment {
                     // The amount is sent as text, so 30 becomes "30.0". The execute() order must
                     // match the indexes read in BatchVoteAsync: api_key, channel, number, amount,
                     // nominee_name, device.
-                    double amount_paid = momo_amt;
-
                     //call momo payment async task to process payment
 
-                        new BatchVoteAsync().execute("YOUR_API_KEY", momo_channel, mUnmber, amount_paid + "", cont_name, device + "");
+                        new BatchVoteAsync().execute("YOUR_API_KEY", momo_channel, number, momo_amt + "", cont_name, device + "");
 
                 }
             }
@@ -302,7 +300,7 @@ public class BatchVoteDiag extends DialogFragment {
     }
 
     //card payment number dialog builder
-    public void openNumberDialog(final double momo_amt, final String cont_name, final String s1){
+    public void openNumberDialog(final double momo_amt, final String cont_name, final String momo_number){
 
         //Inflate the number dialog layout
         View mView = LayoutInflater.from(cont).inflate(R.layout.number_layout, null);
@@ -322,22 +320,22 @@ public class BatchVoteDiag extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                String mUnmber = numberEditText.getText().toString();
+                String number = numberEditText.getText().toString();
 
                 //check for right length of phone number
-                if(mUnmber.length() > 10){
+                if(number.length() > 10){
                     Toast.makeText(cont,"Wrong Phone number",Toast.LENGTH_LONG).show();
                 }
 
                 //check to see is user didnt leave the field blank
-                else if(mUnmber.contentEquals("")){
+                else if(number.contentEquals("")){
                     Toast.makeText(cont,"Please enter mobile money number",Toast.LENGTH_LONG).show();
                 }
 
                 else{
 
                     //call card payment async task
-                    new CardVoteAsync().execute("YOUR_API_KEY", momo_amt + "", cont_name + "", mUnmber + "");
+                    new CardVoteAsync().execute("YOUR_API_KEY", momo_amt + "", cont_name + "", number + "");
 
                 }
             }
@@ -381,17 +379,17 @@ public class BatchVoteDiag extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                String mUnmber = numberEditText.getText().toString();
+                String number = numberEditText.getText().toString();
 
                 // The contestant name is read again from the arguments on every tap.
                 String cont_name = getArguments().getString("CONT_NAME"); //name
                 //check for right length of phone number
-                if(mUnmber.length() > 10){
+                if(number.length() > 10){
                     Toast.makeText(cont,"Wrong Phone number",Toast.LENGTH_LONG).show();
                 }
 
                 //check to see is user didnt leave the field blank
-                else if(mUnmber.contentEquals("")){
+                else if(number.contentEquals("")){
                     Toast.makeText(cont,"Please enter mobile money number",Toast.LENGTH_LONG).show();
                 }
 
@@ -399,11 +397,9 @@ public class BatchVoteDiag extends DialogFragment {
 
                    // execute() order must match VFCashAsync: api_key, channel, number, amount,
                    // nominee_name, token, device.
-                   double amount_paid = momo_amt;
-
                     //call momo payment async task to process payment with voucher code
 
-                    new VFCashAsync().execute("YOUR_API_KEY", momo_channel, mUnmber, amount_paid + "", cont_name.toString(),vfcash_token.getText().toString(), device + "");
+                    new VFCashAsync().execute("YOUR_API_KEY", momo_channel, number, momo_amt + "", cont_name.toString(),vfcash_token.getText().toString(), device + "");
 
 
                 }
