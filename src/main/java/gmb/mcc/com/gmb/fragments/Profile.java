@@ -157,7 +157,7 @@ public class Profile extends Fragment {
      * hundred_p gives 45.0, two_hundred_p gives 90.0, five_hundred_p gives 225.0, thousand gives
      * 450.0.
      */
-    public void openBatchVoteDialog(String token){
+    public void openBatchVoteDialog(String which_momo){
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.batch_vote_layout,null);
 
         TextView fiftyP = view.findViewById(R.id.fifty_p);
@@ -226,9 +226,9 @@ public class Profile extends Fragment {
         TextView airtel = view.findViewById(R.id.airtel);
         TextView tigo = view.findViewById(R.id.tigo);
         TextView vodafone = view.findViewById(R.id.vodafone);
-        TextView token = view.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = view.findViewById(R.id.toolbar_title);
         // A TextView must be selected for marquee ellipsizing to scroll.
-        token.setSelected(true);
+        toolbarTitle.setSelected(true);
 
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
