@@ -40,7 +40,7 @@ public class ContestantGalleryFrag extends Fragment {
 
     ArrayList<ContestantGalleryItems> listViewItems;
     RecyclerView recyclerView;
-    Button btn_loading;
+    Button btn_reload;
     TextView tv_loading;
 
     @Override
@@ -63,13 +63,13 @@ public class ContestantGalleryFrag extends Fragment {
 
         recyclerView = (RecyclerView) layout.findViewById(R.id.recyclerview_gallery);
         tv_loading = (TextView) layout.findViewById(R.id.loading);
-        btn_loading = (Button) layout.findViewById(R.id.btn_reload);
+        btn_reload = (Button) layout.findViewById(R.id.btn_reload);
 
         // The list's own size does not depend on its contents, so RecyclerView can skip a full
         // relayout when items change.
         recyclerView.setHasFixedSize(true);
 
-        btn_loading.setOnClickListener(new View.OnClickListener() {
+        btn_reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -79,8 +79,8 @@ public class ContestantGalleryFrag extends Fragment {
             }
         });
 
-        GridLayoutManager llm = new GridLayoutManager(getContext(), 3);
-        recyclerView.setLayoutManager(llm);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
+        recyclerView.setLayoutManager(gridLayoutManager);
 
         // Fetch only when nothing is held yet; otherwise rebind the cached items to the new view.
         if(listViewItems.isEmpty()) {
@@ -130,7 +130,7 @@ public class ContestantGalleryFrag extends Fragment {
          * Built when the task is constructed, so the arguments must already be set; this requires
          * creating the fragment through newInstance().
          */
-        private final String CONTESTANTS_URL = "http://voting-api.example/gmb_api/route_gmb_api.php/contestant_gallery/"+ getArguments().getInt("contestant_id");
+        private final String GALLERY_URL = "http://voting-api.example/gmb_api/route_gmb_api.php/contestant_gallery/"+ getArguments().getInt("contestant_id");
 
         @Override
         protected void onPreExecute() {
@@ -152,7 +152,7 @@ public class ContestantGalleryFrag extends Fragment {
 
                 Log.d("request", "starting");
 
-                JSONObject json = jsonParser.makeHttpRequest(CONTESTANTS_URL, "GET", params);
+                JSONObject json = jsonParser.makeHttpRequest(GALLERY_URL, "GET", params);
 
                 if (json != null) {
                     Log.d("JSON result", json.toString());
@@ -191,27 +191,27 @@ public class ContestantGalleryFrag extends Fragment {
                         }
 
                         tv_loading.setVisibility(View.GONE);
-                        btn_loading.setVisibility(View.VISIBLE);
+                        btn_reload.setVisibility(View.VISIBLE);
 
                     } else {
 
                         try {
 
-                            JSONArray myContacts = result.getJSONArray("contestant_gallery");
+                            JSONArray jsnArr = result.getJSONArray("contestant_gallery");
                             listViewItems.clear();
 
-                            for (int i = 0; i < myContacts.length(); i++) {
+                            for (int i = 0; i < jsnArr.length(); i++) {
                                 // getting JSON object from particular index in the array
-                                JSONObject notice = myContacts.getJSONObject(i);
+                                JSONObject photo = jsnArr.getJSONObject(i);
 
                                 listViewItems.add(new ContestantGalleryItems(
-                                        notice.getInt("contestant_id"),
-                                        notice.getString("contestant_photo_url")));
+                                        photo.getInt("contestant_id"),
+                                        photo.getString("contestant_photo_url")));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             tv_loading.setVisibility(View.GONE);
-                            btn_loading.setVisibility(View.VISIBLE);
+                            btn_reload.setVisibility(View.VISIBLE);
                         }
 
                         tv_loading.setVisibility(View.GONE);
@@ -223,11 +223,11 @@ public class ContestantGalleryFrag extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     tv_loading.setVisibility(View.GONE);
-                    btn_loading.setVisibility(View.VISIBLE);
+                    btn_reload.setVisibility(View.VISIBLE);
                 }
             } else {
                 tv_loading.setVisibility(View.GONE);
-                btn_loading.setVisibility(View.VISIBLE);
+                btn_reload.setVisibility(View.VISIBLE);
             }
         }
     }

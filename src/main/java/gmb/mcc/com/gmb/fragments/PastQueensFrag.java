@@ -44,8 +44,7 @@ public class PastQueensFrag extends Fragment {
 
     private AlbumsAdapter adapter;
     TextView tv_loading;
-    Button btn_reload,btn_loading;
-    Albums albums1,albums2,albums3,albums4;
+    Button btn_reload;
 
 
 
@@ -65,9 +64,6 @@ public class PastQueensFrag extends Fragment {
         recyclerView = (RecyclerView) v.findViewById(R.id.past_queens);
         tv_loading = (TextView)v.findViewById(R.id.loading);
         btn_reload = (Button)v.findViewById(R.id.btn_reload);
-        // Both fields resolve to the same R.id.btn_reload view. Showing or hiding btn_loading
-        // therefore shows or hides the reload button.
-        btn_loading= (Button)v.findViewById(R.id.btn_reload);
 
         final RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -189,11 +185,11 @@ public class PastQueensFrag extends Fragment {
 
                         Toast.makeText(getActivity(), "No Listings Found", Toast.LENGTH_LONG).show();
                         tv_loading.setVisibility(View.GONE);
-                        btn_loading.setVisibility(View.VISIBLE);
+                        btn_reload.setVisibility(View.VISIBLE);
                     } else if (result.get("past_queens").toString().contentEquals("error")) {
                         Toast.makeText(getActivity(), "Oops!! something happened, please try again", Toast.LENGTH_LONG).show();
                         tv_loading.setVisibility(View.GONE);
-                        btn_loading.setVisibility(View.VISIBLE);
+                        btn_reload.setVisibility(View.VISIBLE);
 
 
                     } else {
@@ -219,12 +215,12 @@ public class PastQueensFrag extends Fragment {
                                 albums.setQueen_url(my_results.getString("queen_url"));
                                 albumsList.add(albums);
                             }
-                            btn_loading.setVisibility(View.GONE);
+                            btn_reload.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
 
                             tv_loading.setVisibility(View.GONE);
-                            btn_loading.setVisibility(View.VISIBLE);
+                            btn_reload.setVisibility(View.VISIBLE);
                         }
                         // Also reached after a parse error above, so any rows parsed before the
                         // failure are still displayed, with the reload button.
@@ -239,12 +235,12 @@ public class PastQueensFrag extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     tv_loading.setVisibility(View.GONE);
-                    btn_loading.setVisibility(View.VISIBLE);
+                    btn_reload.setVisibility(View.VISIBLE);
                 }
 
             } else {
                 tv_loading.setVisibility(View.GONE);
-                btn_loading.setVisibility(View.VISIBLE);
+                btn_reload.setVisibility(View.VISIBLE);
 
             }
 
