@@ -72,9 +72,6 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.My
         Statistics statistics = statisticsList.get(position);
 
         statistics.getId();
-        // counter goes up on every bind, including rebinds of recycled rows, so it counts bind
-        // calls, not list positions.
-        int currentPosition = counter;
 
         // Each value is turned into text with toString(), so a null vote count, region or name
         // throws here.
@@ -85,6 +82,8 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.My
         //load contestant image thumbnail
        Picasso.with(mContext).load(statistics.getContestant_image()).into(holder.thumbnail);
 
+        // counter goes up on every bind, including rebinds of recycled rows, so it counts bind
+        // calls, not list positions.
         counter++;
 
     }

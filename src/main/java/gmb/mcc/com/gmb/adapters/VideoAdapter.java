@@ -33,10 +33,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
             this.subtitle = (TextView) view.findViewById(R.id.subtitle);
 
             //font variables for titles
-            Typeface title = Typeface.createFromAsset(mContext.getAssets(), "font.OTF");
+            Typeface titleFont = Typeface.createFromAsset(mContext.getAssets(), "font.OTF");
 
-            this.title.setTypeface(title);
-            this.subtitle.setTypeface(title);
+            this.title.setTypeface(titleFont);
+            this.subtitle.setTypeface(titleFont);
 
         }
     }
