@@ -40,7 +40,7 @@ public class Profile extends Fragment {
     private int numOfVotes;
     private String province;
     ImageView viewA;
-    TextView contName,contAge,contRegion,contBio,contComplexion,contHeight,contVote,tptext1,tptext2;
+    TextView contName,contAge,contRegion,contBio,contComplexion,contHeight,contVote;
     /**
      * Matched in onRequestPermissionsResult to recognise the CALL_PHONE request.
      */
